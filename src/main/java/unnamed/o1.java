@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.ActivityManager;
+
+/** The recents-screen description from a label and an icon resource (API 28 and later). */
+public final class o1 {
+    private o1() {}
+
+    @SuppressWarnings("deprecation")
+    public static ActivityManager.TaskDescription d(int icon, String label) {
+        return new ActivityManager.TaskDescription(label, icon);
+    }
+}

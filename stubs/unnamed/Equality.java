@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Kotlin's null-safe equality helper, handing on to java.util.Objects.
+ */
+package unnamed;
+
+import java.util.Objects;
+
+public final class Equality {
+    private Equality() {}
+
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+}
