@@ -8,7 +8,7 @@ package com.solsavik.solsavik_basic;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.jk2;
+import kotlin.text.StringsKt;
 
 /**
  * ブランド名の読み出し。
@@ -29,10 +29,10 @@ public final class BrandName {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             String raw = prefs.getString(KEY, null);
-            // A missing key or a value rejected by jk2.f falls through to the fallback. Any
+            // A missing key or a value rejected by StringsKt.isBlank falls through to the fallback. Any
             // exception from the lookup is swallowed the same way, including a ClassCastException
             // when the key holds a non-string value.
-            if (raw != null && !jk2.f(raw)) {
+            if (raw != null && !StringsKt.isBlank(raw)) {
                 return raw;
             }
         } catch (Throwable ignored) {

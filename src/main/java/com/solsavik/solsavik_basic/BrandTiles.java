@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import unnamed.b40;
-import unnamed.jk2;
 import unnamed.o1;
 
 /**
@@ -48,9 +48,9 @@ public final class BrandTiles {
     private BrandTiles() {}
 
     public final boolean isCryptoFort(String brand) {
-        // A null brand stays null and never equals the constant. Otherwise the jk2.r result is
+        // A null brand stays null and never equals the constant. Otherwise the StringsKt.trim result is
         // lower-cased with Locale.ROOT, so "CryptoFort" matches whatever the device locale is.
-        String normalized = brand == null ? null : jk2.r(brand).toString().toLowerCase(Locale.ROOT);
+        String normalized = brand == null ? null : StringsKt.trim(brand).toString().toLowerCase(Locale.ROOT);
         return CRYPTOFORT.equals(normalized);
     }
 

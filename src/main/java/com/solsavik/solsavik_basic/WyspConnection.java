@@ -13,9 +13,9 @@ import android.telecom.CallAudioState;
 import android.telecom.Connection;
 import android.telecom.DisconnectCause;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ConnectionSetup;
-import unnamed.ConstructorMarker;
-import unnamed.Equality;
 import unnamed.Texts;
 
 /**
@@ -136,7 +136,7 @@ public final class WyspConnection extends Connection {
         // Only a real route change updates the timestamp. Repeated callbacks with the same route,
         // such as mute toggles, keep the earlier time. elapsedRealtime is monotonic and keeps
         // counting through deep sleep.
-        if (!Equality.areEqual(route, lastRoute)) {
+        if (!Intrinsics.areEqual(route, lastRoute)) {
             lastRoute = route;
             lastRouteChangeAtMs = SystemClock.elapsedRealtime();
         }
@@ -189,7 +189,7 @@ public final class WyspConnection extends Connection {
      * one.
      */
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
