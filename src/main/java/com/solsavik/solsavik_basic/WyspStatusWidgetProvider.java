@@ -17,15 +17,15 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import es.antonborri.home_widget.HomeWidgetProvider;
 import unnamed.ActivityOptionsApi34;
 import unnamed.ActivityOptionsApi35;
-import unnamed.StatusWidgetBase;
 
 /**
  * Home-screen status tile, drawn from state stored in the widget preferences.
  * Tapping the root opens the app.
  */
-public class WyspStatusWidgetProvider extends StatusWidgetBase {
+public class WyspStatusWidgetProvider extends HomeWidgetProvider {
 
     /**
      * The stale limit is 30 minutes, which is 1,800,000 ms.
