@@ -23,8 +23,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.text.StringsKt;
-import unnamed.b40;
-import unnamed.o1;
+import unnamed.ComponentNames;
+import unnamed.TaskDescriptionApi28;
 
 /**
  * ブランド (Wysp / CryptoFort) ごとのランチャー表示・ステータスウィジェットの切り替え。
@@ -37,7 +37,7 @@ import unnamed.o1;
 public final class BrandTiles {
     public static final String CRYPTOFORT = "cryptofort";
 
-    // エイリアス名・プロバイダ名は「.」始まりのため先頭にパッケージ名を付けて使う (b40.D)。
+    // エイリアス名・プロバイダ名は「.」始まりのため先頭にパッケージ名を付けて使う (ComponentNames.qualify)。
     private static final String ALIAS_WYSP = ".LauncherWysp";
     private static final String ALIAS_CF = ".LauncherCryptoFort";
     private static final String WIDGET_WYSP = ".WyspStatusWidgetProvider";
@@ -94,7 +94,7 @@ public final class BrandTiles {
             String name,
             boolean enable
     ) {
-        ComponentName cn = new ComponentName(pkg, b40.D(pkg, name));
+        ComponentName cn = new ComponentName(pkg, ComponentNames.qualify(pkg, name));
         try {
             // An unchanged component returns false, which keeps the result meaning "something was
             // written".
@@ -141,10 +141,10 @@ public final class BrandTiles {
             // The label is a fixed literal per brand, not the stored brand string.
             String label = cf ? "CryptoFort" : "wysp";
             int icon = cf ? R.mipmap.ic_launcher_cf : R.mipmap.ic_launcher;
-            // On API 28 and later the resource id goes to o1.d; older versions decode the mipmap
-            // into a Bitmap.
+            // On API 28 and later the resource id goes to TaskDescriptionApi28.create; older
+            // versions decode the mipmap into a Bitmap.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                activity.setTaskDescription(o1.d(icon, label));
+                activity.setTaskDescription(TaskDescriptionApi28.create(icon, label));
             } else {
                 activity.setTaskDescription(
                         new ActivityManager.TaskDescription(
@@ -173,9 +173,9 @@ public final class BrandTiles {
         boolean cf = isCryptoFort(brand);
         PackageManager pm = context.getPackageManager();
         String pkg = context.getPackageName();
-        boolean enabledOk = isEnabled(pm, new ComponentName(pkg, b40.D(pkg, cf ? ALIAS_CF : ALIAS_WYSP)));
+        boolean enabledOk = isEnabled(pm, new ComponentName(pkg, ComponentNames.qualify(pkg, cf ? ALIAS_CF : ALIAS_WYSP)));
         // If the target alias is not enabled, the other is never queried and the result is false.
-        return enabledOk && !isEnabled(pm, new ComponentName(pkg, b40.D(pkg, cf ? ALIAS_WYSP : ALIAS_CF)));
+        return enabledOk && !isEnabled(pm, new ComponentName(pkg, ComponentNames.qualify(pkg, cf ? ALIAS_WYSP : ALIAS_CF)));
     }
 
     /** 全コンポーネントの実効状態スナップショット。 */
@@ -186,7 +186,7 @@ public final class BrandTiles {
         List<String> names = Arrays.asList(ALIAS_WYSP, ALIAS_CF, WIDGET_WYSP, WIDGET_CF);
         Map<String, Boolean> result = new LinkedHashMap<>();
         for (String name : names) {
-            result.put(name, isEnabled(pm, new ComponentName(pkg, b40.D(pkg, name))));
+            result.put(name, isEnabled(pm, new ComponentName(pkg, ComponentNames.qualify(pkg, name))));
         }
         return result;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Component names: a name starting with "." is put behind the package name. */
-public final class b40 {
-    private b40() {}
+public final class ComponentNames {
+    private ComponentNames() {}
 
-    public static String D(String pkg, String name) {
+    public static String qualify(String pkg, String name) {
         return pkg + name;
     }
 }
