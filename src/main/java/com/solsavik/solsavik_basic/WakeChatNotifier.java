@@ -84,7 +84,7 @@ public final class WakeChatNotifier {
         builder.contentTitle = NotificationBuilder.limitText("Neue Nachricht");
         builder.category = Notification.CATEGORY_MESSAGE;
         // This value only has an effect before O. From O onward the channel's importance decides.
-        builder.priority = 1; // high
+        builder.priority = Notification.PRIORITY_HIGH;
         builder.color = -4188358;
         // AUTO_CANCEL removes the notification once the user taps it.
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);

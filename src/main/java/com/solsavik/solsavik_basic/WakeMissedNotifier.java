@@ -79,7 +79,7 @@ public final class WakeMissedNotifier {
         builder.category = Notification.CATEGORY_CALL;
         // Default priority, one step below the chat notification's high priority. It only matters
         // before O, where channels do not set importance.
-        builder.priority = 0; // default
+        builder.priority = Notification.PRIORITY_DEFAULT;
         builder.color = -4188358;
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         // On a secure lock screen the content stays hidden.
