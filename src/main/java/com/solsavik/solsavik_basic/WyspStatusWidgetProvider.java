@@ -59,26 +59,26 @@ public class WyspStatusWidgetProvider extends HomeWidgetProvider {
         // fresh (600,000 < 1,800,000), while one 40 minutes old is not.
         boolean isFresh = lastTsMs > 0L && System.currentTimeMillis() - lastTsMs < staleMs;
         // "wysp_state" (int) wins; without it the boolean "wysp_active" key is used.
-        int tri;
+        int state;
         if (widgetData.contains("wysp_state")) {
             // Read through getAll so a value stored as either int or long works without a
             // ClassCastException. A non-numeric value becomes 1, standby.
             Object raw = widgetData.getAll().get("wysp_state");
-            tri = raw instanceof Number ? ((Number) raw).intValue() : 1;
+            state = raw instanceof Number ? ((Number) raw).intValue() : 1;
             // A stale "ready" state falls back to standby.
-            if (tri == 2 && !isFresh) {
-                tri = 1;
+            if (state == 2 && !isFresh) {
+                state = 1;
             }
         } else if (!widgetData.contains("wysp_active")) {
             // With neither key present the state is -1. That gives the idle tint and no badge.
-            tri = -1;
+            state = -1;
         } else if (widgetData.getBoolean("wysp_active", false) && isFresh) {
-            tri = 2;
+            state = 2;
         } else {
-            tri = 1;
+            state = 1;
         }
         int tint;
-        switch (tri) {
+        switch (state) {
             case 2:
                 tint = context.getColor(R.color.wysp_widget_ready);
                 break;
@@ -102,7 +102,7 @@ public class WyspStatusWidgetProvider extends HomeWidgetProvider {
             views.setViewVisibility(R.id.wysp_widget_ok, View.GONE);
             views.setViewVisibility(R.id.wysp_widget_standby, View.GONE);
             views.setViewVisibility(R.id.wysp_widget_warn, View.GONE);
-            switch (tri) {
+            switch (state) {
                 case 2:
                     views.setViewVisibility(R.id.wysp_widget_ok, View.VISIBLE);
                     break;
