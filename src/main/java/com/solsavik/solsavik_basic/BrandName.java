@@ -29,9 +29,9 @@ public final class BrandName {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             String raw = prefs.getString(KEY, null);
-            // A missing key or a value rejected by StringsKt.isBlank falls through to the fallback. Any
-            // exception from the lookup is swallowed the same way, including a ClassCastException
-            // when the key holds a non-string value.
+            // A missing key or a value rejected by StringsKt.isBlank falls through to the fallback.
+            // Any exception from the lookup is swallowed the same way, including a
+            // ClassCastException when the key holds a non-string value.
             if (raw != null && !StringsKt.isBlank(raw)) {
                 return raw;
             }

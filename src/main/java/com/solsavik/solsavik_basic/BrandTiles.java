@@ -48,8 +48,9 @@ public final class BrandTiles {
     private BrandTiles() {}
 
     public final boolean isCryptoFort(String brand) {
-        // A null brand stays null and never equals the constant. Otherwise the StringsKt.trim result is
-        // lower-cased with Locale.ROOT, so "CryptoFort" matches whatever the device locale is.
+        // A null brand stays null and never equals the constant. Otherwise the StringsKt.trim
+        // result is lower-cased with Locale.ROOT, so "CryptoFort" matches whatever the device
+        // locale is.
         String normalized = brand == null ? null : StringsKt.trim(brand).toString().toLowerCase(Locale.ROOT);
         return CRYPTOFORT.equals(normalized);
     }
